@@ -217,7 +217,7 @@ public class AccountList extends List implements CommandListener
                                 "Remove account Failed!", null, AlertType.ERROR);
         alert.setTimeout(3000);
         removeForm = null;
-        ObnoLor.show(alert, this);
+        ObnoLor.showAlert(alert, this);
       }
     } 
     else if (c == cancelRemoveCommand)

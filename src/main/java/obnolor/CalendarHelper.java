@@ -77,4 +77,34 @@ public class CalendarHelper extends Calendar
         throw new AbstractMethodError();
     }
 
+    public void add(int field, int amount)
+    {
+        throw new AbstractMethodError();
+    }
+
+    public void roll(int field, boolean up)
+    {
+        throw new AbstractMethodError();
+    }
+
+    public int getMinimum(int field)
+    {
+        throw new AbstractMethodError();
+    }
+
+    public int getMaximum(int field)
+    {
+        throw new AbstractMethodError();
+    }
+
+    public int getGreatestMinimum(int field)
+    {
+        throw new AbstractMethodError();
+    }
+
+    public int getLeastMaximum(int field)
+    {
+        throw new AbstractMethodError();
+    }
+
 }

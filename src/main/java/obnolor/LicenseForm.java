@@ -73,7 +73,7 @@ public class LicenseForm extends Form implements CommandListener {
 
          if(valid) {
             ObnoLor.instance.settings.trialStart = 427229986L;
-            ObnoLor.instance.mainForm.removeCommand(ObnoLor.instance.mainForm.forgetCommand);
+            ObnoLor.instance.mainForm.removeCommand(ObnoLor.instance.mainForm.registerCommand);
             Alert alert = new Alert(decode(""), decode(""), null, AlertType.INFO);
             alert.setTimeout(-2);
             ObnoLor.showAlert(alert, ObnoLor.instance.mainForm);
