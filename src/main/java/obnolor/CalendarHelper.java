@@ -69,12 +69,18 @@ public class CalendarHelper extends Calendar
 
     protected void computeFields()
     {
-        throw new AbstractMethodError();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        for (int i = 0; i < FIELD_COUNT; i++)
+            fields[i] = calendar.get(i);
     }
 
     protected void computeTime()
     {
-        throw new AbstractMethodError();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(fields[YEAR], fields[MONTH], fields[DATE], fields[HOUR_OF_DAY], fields[MINUTE], fields[SECOND]);
+        calendar.set(MILLISECOND, fields[MILLISECOND]);
+        time = calendar.getTimeInMillis();
     }
 
     public void add(int field, int amount)
