@@ -64,10 +64,10 @@ public class CategoryForm extends Form implements CommandListener {
 	else if (c == nextCommand) {
 	    int selectedIndex = categoryChoice.getSelectedIndex();
 	    if (selectedIndex < 0) {
-		transaction.payee = "";
+		transaction.category = "";
 		return;
 	    }
-	    transaction.payee = categoryChoice.getString(selectedIndex);
+	    transaction.category = categoryChoice.getString(selectedIndex);
 	    ObnoLor.instance.categories.moveToEnd
 		(categoryChoice.size() - selectedIndex - 1);
 	    ObnoLor.show(new AmountForm(transaction));

@@ -15,11 +15,11 @@ public class LicenseForm extends Form implements CommandListener {
    TextField keyField;
 
    public LicenseForm() {
-      super(decode(""));
-      this.okCommand = new Command(decode(""), Command.OK, 1);
-      this.cancelCommand = new Command(decode(""), Command.CANCEL, 2);
-      this.codeField = new TextField(decode(""), null, 8, 2);
-      this.keyField = new TextField(decode(""), null, 8, 2);
+      super(decode("0=\\Y\n\u0016=I"));
+      this.okCommand = new Command(decode("-\u0013"), Command.OK, 1);
+      this.cancelCommand = new Command(decode("!9US\u001c\u000e"), Command.CANCEL, 2);
+      this.codeField = new TextField(decode("!7_U"), null, 8, 2);
+      this.keyField = new TextField(decode(")=B"), null, 8, 2);
       this.append(this.codeField);
       this.append(this.keyField);
       this.addCommand(this.okCommand);
@@ -74,13 +74,13 @@ public class LicenseForm extends Form implements CommandListener {
          if(valid) {
             ObnoLor.instance.settings.trialStart = 427229986L;
             ObnoLor.instance.mainForm.removeCommand(ObnoLor.instance.mainForm.registerCommand);
-            Alert alert = new Alert(decode(""), decode(""), null, AlertType.INFO);
+            Alert alert = new Alert(decode("-:U_5\r*"), decode("60Z^\u0012B!TEY\u00047I\u0010\u000b\u0007?RC\r\u0007*R^\u001eC"), null, AlertType.INFO);
             alert.setTimeout(-2);
             ObnoLor.showAlert(alert, ObnoLor.instance.mainForm);
             return;
          }
 
-         Alert alert = new Alert(decode(""), decode(""), null, AlertType.ERROR);
+         Alert alert = new Alert(decode("-:U_5\r*"), decode("+6MQ\u0015\u000b<\u001b[\u001c\u001by"), null, AlertType.ERROR);
          alert.setTimeout(3000);
          ObnoLor.show(alert);
          return;

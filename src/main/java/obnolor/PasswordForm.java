@@ -29,7 +29,7 @@ public class PasswordForm extends Form implements CommandListener {
          this.addCommand(new Command("Exit", 7, 2));
          this.forgetCommand = new Command("Forget?", 1, 3);
          this.addCommand(this.forgetCommand);
-         this.addCommand(new Command("", 4, 1));
+         this.addCommand(new Command("OK", 4, 1));
       } else if(mode == 1) {
          this.passwordField = new TextField("Password:", null, 20, 65538);
          this.append(this.passwordField);
@@ -41,7 +41,7 @@ public class PasswordForm extends Form implements CommandListener {
          this.hintAnswerField = new TextField("Hint Answer:", null, 20, 0);
          this.append(this.hintAnswerField);
          this.addCommand(new Command("Cancel", 3, 2));
-         this.addCommand(new Command("", 4, 1));
+         this.addCommand(new Command("OK", 4, 1));
       }
 
       this.setCommandListener(this);
@@ -99,7 +99,7 @@ public class PasswordForm extends Form implements CommandListener {
          hintForm.append(ObnoLor.instance.settings.userCompany);
          this.hintAnswerField = new TextField("Hint Answer", null, 32, 0);
          hintForm.append(this.hintAnswerField);
-         hintForm.addCommand(new Command("", 4, 1));
+         hintForm.addCommand(new Command("OK", 4, 1));
          hintForm.setCommandListener(this);
          ObnoLor.instance.display.setCurrent(hintForm);
          return;
@@ -148,8 +148,8 @@ public class PasswordForm extends Form implements CommandListener {
 
          Alert alert = new Alert("ObnoLor", "Password mismatch!", null, AlertType.ERROR);
          alert.setTimeout(3000);
-         this.passwordField.setString(null);
-         this.confirmPasswordField.setString(null);
+         this.passwordField.setString("");
+         this.confirmPasswordField.setString("");
          ObnoLor.instance.display.setCurrent(alert);
       }
    }

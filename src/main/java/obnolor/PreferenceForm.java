@@ -18,11 +18,11 @@ public class PreferenceForm extends Form implements CommandListener {
       this.addCommand(this.cancelCommand);
       this.setCommandListener(this);
       this.dateFormatGroup = new ChoiceGroup("Date Format", 1);
-      this.dateFormatGroup.append("", null);
-      this.dateFormatGroup.append("", null);
-      this.dateFormatGroup.append("", null);
-      this.dateFormatGroup.append("", null);
-      this.dateFormatGroup.append("", null);
+      this.dateFormatGroup.append("m/d/yy", null);
+      this.dateFormatGroup.append("mm/dd/yy", null);
+      this.dateFormatGroup.append("dd/mm/yy", null);
+      this.dateFormatGroup.append("dd.mm.yy", null);
+      this.dateFormatGroup.append("yymmdd", null);
       this.dateFormatGroup.append("yyyy-mm-dd", null);
       this.dateFormatGroup.setSelectedIndex(ObnoLor.instance.settings.dateFormat, true);
       this.append(this.dateFormatGroup);

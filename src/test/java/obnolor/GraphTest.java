@@ -12,7 +12,7 @@ public class GraphTest
     @Before
     public void start()
     {
-        Phone.firstStart();
+        Phone.firstStart("memory");
         Phone.createAccount("Cash");
         Phone.open("Cash");
     }

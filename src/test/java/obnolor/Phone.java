@@ -1,5 +1,6 @@
 package obnolor;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.function.Predicate;
@@ -20,13 +21,23 @@ class Phone
         Headless.main(new String[] {"--appclassloader", "system", "--rms", rms, "obnolor.ObnoLor"});
     }
 
-    /** A first start with record stores in memory: Accept the disclaimer, OK the trial alert. */
-    static AccountList firstStart()
+    /** A first start, record stores in "memory" or (anew) in "file": Accept the disclaimer, OK the trial alert. */
+    static AccountList firstStart(String rms)
     {
-        start("memory");
+        if (rms.equals("file"))
+            delete(new File(System.getProperty("user.home"), ".microemulator"));
+        start(rms);
         press("IMPORTANT", "Accept");
         alert("30 days free trial");
         return (AccountList) screen("Account");
+    }
+
+    static void delete(File file)
+    {
+        File[] files = file.listFiles();
+        for (int i = 0; files != null && i < files.length; i++)
+            delete(files[i]);
+        file.delete();
     }
 
     /** Waits until the shown screen passes this test, and returns it. */
@@ -58,7 +69,9 @@ class Phone
     /** Waits for an alert whose text holds this, and dismisses it with OK. */
     static void alert(String text)
     {
-        SoftKey.press(waitFor("an alert with '" + text + "'", d -> d instanceof Alert && ((Alert) d).getString().indexOf(text) >= 0), "OK");
+        Displayable alert = waitFor("an alert with '" + text + "'", d -> d instanceof Alert && ((Alert) d).getString().indexOf(text) >= 0);
+        SoftKey.press(alert, "OK");
+        waitFor("the alert dismissed", d -> d != alert);
     }
 
     /** Types this text into the text box with this title and presses the command with this label. */

@@ -13,7 +13,7 @@ public class TransactionListTest
     @Before
     public void start()
     {
-        Phone.firstStart();
+        Phone.firstStart("memory");
         Phone.createAccount("Cash");
     }
 
@@ -48,5 +48,46 @@ public class TransactionListTest
             assertTrue(text("Report").startsWith("Start: " + dates[format] + "\nEnd: " + dates[format] + "\n"));
             Phone.press("Report", "Done");
         }
+    }
+
+    @Test
+    public void addTransactionStoresItAndDetailsShowIt()
+    {
+        Phone.open("Cash");
+        Phone.addTransaction(Phone.day(2026, 3, 5), true, "Acme", 1, "41", "10", "March pay");
+        Phone.addTransaction(Phone.day(2026, 3, 6), false, "Shell", 0, "7", "5", "");
+        Phone.press("Transactions", "Close");
+        TransactionList list = Phone.open("Cash");
+        assertEquals(2, list.size());
+        assertEquals("3/5/26, 41.10", list.getString(0));
+        assertEquals("3/6/26, -7.05", list.getString(1));
+        Phone.press("Transactions", "Details");
+        assertEquals("Date: 3/5/26\nCategory: Auto Fuel\nPayee: Acme\nAmount: 41.10\nMemo: March pay", text("Details"));
+        Phone.press("Details", "OK");
+        list.setSelectedIndex(1, true);
+        Phone.press("Transactions", "Details");
+        assertTrue(text("Details").startsWith("Date: 3/6/26\nCategory: Auto Fuel\nPayee: Shell\n"));
+    }
+
+    @Test
+    public void preferenceFormNamesTheFormatsAndChoosesTheShownFields()
+    {
+        Phone.open("Cash");
+        Phone.addTransaction(Phone.day(2026, 3, 5), true, "Acme", 1, "41", "10", "pay");
+        Phone.press("Transactions", "Close");
+        Phone.press("Account", "Preference");
+        PreferenceForm form = (PreferenceForm) Phone.screen("Preference");
+        String[] names = {"m/d/yy", "mm/dd/yy", "dd/mm/yy", "dd.mm.yy", "yymmdd", "yyyy-mm-dd"};
+        for (int i = 0; i < names.length; i++)
+            assertEquals(names[i], form.dateFormatGroup.getString(i));
+        form.dateFormatGroup.setSelectedIndex(5, true);
+        Phone.press("Preference", "Cancel");
+        assertEquals("3/5/26, 41.10", Phone.open("Cash").getString(0));
+        Phone.press("Transactions", "Close");
+        Phone.press("Account", "Preference");
+        form = (PreferenceForm) Phone.screen("Preference");
+        form.fieldsGroup.setSelectedFlags(new boolean[] {true, true, true, false, true});
+        Phone.press("Preference", "Save");
+        assertEquals("3/5/26, Auto Fuel, Acme, pay", Phone.open("Cash").getString(0));
     }
 }
