@@ -3,6 +3,8 @@ package obnolor;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.SoftKey;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Before;
@@ -89,5 +91,87 @@ public class TransactionListTest
         form.fieldsGroup.setSelectedFlags(new boolean[] {true, true, true, false, true});
         Phone.press("Preference", "Save");
         assertEquals("3/5/26, Auto Fuel, Acme, pay", Phone.open("Cash").getString(0));
+    }
+
+    @Test
+    public void amountNeedsAnIntegerPartAndAValidDecimalPart()
+    {
+        Phone.open("Cash");
+        AmountForm form = Phone.startTransaction(Phone.day(2026, 3, 5), false, "Shop", 0);
+        Phone.press("Amount", "Next");
+        form.integerField.setString("3");
+        form.decimalField.setString("-5");
+        Phone.press("Amount", "Next");
+        Phone.alert("Invalid decimal part!");
+        Phone.press("Amount", "Cancel");
+        assertEquals(0, ((List) Phone.screen("Transactions")).size());
+    }
+
+    @Test
+    public void cancelOnEachStepGoesBackToTheList()
+    {
+        TransactionList list = Phone.open("Cash");
+        String[] steps = {"New Transaction", "Payee", "Category", "Amount", "Notes"};
+        for (int i = 0; i < steps.length; i++)
+        {
+            Phone.press("Transactions", "Add");
+            for (int j = 0; j < i; j++)
+            {
+                if (j == 3)
+                    ((AmountForm) Phone.screen("Amount")).integerField.setString("1");
+                Phone.press(steps[j], "Next");
+            }
+            Phone.press(steps[i], "Cancel");
+            Phone.screen("Transactions");
+        }
+        assertEquals(0, list.size());
+        assertEquals(0, list.store.transactions.size());
+    }
+
+    @Test
+    public void trialRefusesAnEleventhTransaction()
+    {
+        TransactionList list = Phone.open("Cash");
+        for (int i = 1; i <= 10; i++)
+            Phone.addTransaction(Phone.day(2026, 3, i), true, "Pay", 0, "1", "0", "");
+        Phone.press("Transactions", "Add");
+        Phone.alert("The number of transactions is limited to 10");
+        assertEquals(10, list.size());
+    }
+
+    @Test
+    public void deleteRemovesTheRowAndItsRecord()
+    {
+        Phone.open("Cash");
+        Phone.press("Transactions", "Details");
+        Phone.alert("Empty transaction list!");
+        Phone.addTransaction(Phone.day(2026, 3, 5), true, "Pay", 0, "1", "0", "");
+        Phone.press("Transactions", "Delete");
+        Form form = (Form) Phone.waitFor("Delete?", d -> d instanceof Form);
+        assertEquals("Delete?", ((StringItem) form.get(0)).getText());
+        SoftKey.press(form, "Cancel");
+        TransactionList list = (TransactionList) Phone.waitFor("the list", d -> d instanceof TransactionList);
+        assertEquals(1, list.size());
+        Phone.press("Transactions", "Delete");
+        SoftKey.press(Phone.waitFor("Delete?", d -> d instanceof Form), "OK");
+        Phone.waitFor("the list", d -> d instanceof TransactionList);
+        assertEquals(0, list.size());
+        Phone.press("Transactions", "Close");
+        assertEquals(0, Phone.open("Cash").size());
+    }
+
+    @Test
+    public void reportSumsTheTransactions()
+    {
+        Phone.open("Cash");
+        Phone.press("Transactions", "Report");
+        assertEquals("No transaction record!", text("Report"));
+        Phone.press("Report", "Done");
+        Phone.addTransaction(Phone.day(2026, 3, 9), false, "Shop", 0, "3", "50", "");
+        Phone.addTransaction(Phone.day(2026, 3, 5), true, "Pay", 0, "10", "0", "");
+        Phone.press("Transactions", "Report");
+        assertEquals("Start: 3/5/26\nEnd: 3/9/26\nTransactions: 2\nIncome: 10.00\nExpense: 3.50\nBalance: 6.50", text("Report"));
+        Phone.press("Report", "Done");
+        Phone.screen("Transactions");
     }
 }
