@@ -60,7 +60,7 @@ public class GraphTest
         Phone.addTransaction(Phone.day(2026, 3, 9), false, "Shop", 0, "3", "50", "");
         GraphCanvas canvas = graph(Phone.day(2026, 3, 1), GraphSettingsForm.DAY_UNIT, GraphSettingsForm.ACCOUNT_BALANCE);
         SoftKey.press(canvas, "Info");
-        String info = TransactionListTest.text("Graph Info");
+        String info = Phone.text("Graph Info");
         assertTrue(info.startsWith("Start: 3/1/26\nEnd: 4/25/26\nScale: "));
         assertTrue(info.endsWith("\nMax: 10.00\nMin: 0.00"));
         Phone.press("Graph Info", "OK");
@@ -87,7 +87,7 @@ public class GraphTest
     public void graphNeedsTransactionsInItsRange()
     {
         Phone.press("Transactions", "Graph");
-        assertEquals("No transaction record!", TransactionListTest.text("Graph"));
+        assertEquals("No transaction record!", Phone.text("Graph"));
         Phone.press("Graph", "OK");
         Phone.addTransaction(Phone.day(2026, 3, 5), true, "Pay", 0, "10", "0", "");
         GraphCanvas canvas = graph(Phone.day(2027, 1, 1), GraphSettingsForm.DAY_UNIT, GraphSettingsForm.INCOME);

@@ -7,7 +7,9 @@ import java.util.function.Predicate;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.SoftKey;
+import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextBox;
 
 import org.microemu.app.Headless;
@@ -58,6 +60,16 @@ class Phone
     static Displayable screen(String title)
     {
         return waitFor("'" + title + "'", d -> title.equals(d.getTitle()));
+    }
+
+    /** The text that the form with this title shows. */
+    static String text(String title)
+    {
+        Form form = (Form) screen(title);
+        String text = "";
+        for (int i = 0; i < form.size(); i++)
+            text += ((StringItem) form.get(i)).getText();
+        return text;
     }
 
     /** On the screen with this title, presses the command with this label. */

@@ -19,16 +19,6 @@ public class TransactionListTest
         Phone.createAccount("Cash");
     }
 
-    /** The text that the form with this title shows. */
-    static String text(String title)
-    {
-        Form form = (Form) Phone.screen(title);
-        String text = "";
-        for (int i = 0; i < form.size(); i++)
-            text += ((StringItem) form.get(i)).getText();
-        return text;
-    }
-
     @Test
     public void datesFollowEachFormatOfThePreferenceForm()
     {
@@ -44,10 +34,10 @@ public class TransactionListTest
             TransactionList list = Phone.open("Cash");
             assertEquals(dates[format] + ", 12.05", list.getString(0));
             Phone.press("Transactions", "Details");
-            assertTrue(text("Details").startsWith("Date: " + dates[format] + "\n"));
+            assertTrue(Phone.text("Details").startsWith("Date: " + dates[format] + "\n"));
             Phone.press("Details", "OK");
             Phone.press("Transactions", "Report");
-            assertTrue(text("Report").startsWith("Start: " + dates[format] + "\nEnd: " + dates[format] + "\n"));
+            assertTrue(Phone.text("Report").startsWith("Start: " + dates[format] + "\nEnd: " + dates[format] + "\n"));
             Phone.press("Report", "Done");
         }
     }
@@ -64,11 +54,11 @@ public class TransactionListTest
         assertEquals("3/5/26, 41.10", list.getString(0));
         assertEquals("3/6/26, -7.05", list.getString(1));
         Phone.press("Transactions", "Details");
-        assertEquals("Date: 3/5/26\nCategory: Auto Fuel\nPayee: Acme\nAmount: 41.10\nMemo: March pay", text("Details"));
+        assertEquals("Date: 3/5/26\nCategory: Auto Fuel\nPayee: Acme\nAmount: 41.10\nMemo: March pay", Phone.text("Details"));
         Phone.press("Details", "OK");
         list.setSelectedIndex(1, true);
         Phone.press("Transactions", "Details");
-        assertTrue(text("Details").startsWith("Date: 3/6/26\nCategory: Auto Fuel\nPayee: Shell\n"));
+        assertTrue(Phone.text("Details").startsWith("Date: 3/6/26\nCategory: Auto Fuel\nPayee: Shell\n"));
     }
 
     @Test
@@ -165,12 +155,12 @@ public class TransactionListTest
     {
         Phone.open("Cash");
         Phone.press("Transactions", "Report");
-        assertEquals("No transaction record!", text("Report"));
+        assertEquals("No transaction record!", Phone.text("Report"));
         Phone.press("Report", "Done");
         Phone.addTransaction(Phone.day(2026, 3, 9), false, "Shop", 0, "3", "50", "");
         Phone.addTransaction(Phone.day(2026, 3, 5), true, "Pay", 0, "10", "0", "");
         Phone.press("Transactions", "Report");
-        assertEquals("Start: 3/5/26\nEnd: 3/9/26\nTransactions: 2\nIncome: 10.00\nExpense: 3.50\nBalance: 6.50", text("Report"));
+        assertEquals("Start: 3/5/26\nEnd: 3/9/26\nTransactions: 2\nIncome: 10.00\nExpense: 3.50\nBalance: 6.50", Phone.text("Report"));
         Phone.press("Report", "Done");
         Phone.screen("Transactions");
     }

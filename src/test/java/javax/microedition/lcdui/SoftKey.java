@@ -7,25 +7,23 @@ public class SoftKey
 {
     public static void press(Displayable screen, String label)
     {
-        Vector commands = screen.getCommands();
-        for (int i = 0; i < commands.size(); i++)
-        {
-            Command command = (Command) commands.elementAt(i);
-            if (command.getLabel().equals(label))
-            {
-                screen.getCommandListener().commandAction(command, screen);
-                return;
-            }
-        }
-        throw new AssertionError("no command '" + label + "' on " + screen.getTitle());
+        Command command = find(screen, label);
+        if (command == null)
+            throw new AssertionError("no command '" + label + "' on " + screen.getTitle());
+        screen.getCommandListener().commandAction(command, screen);
     }
 
     public static boolean has(Displayable screen, String label)
     {
+        return find(screen, label) != null;
+    }
+
+    static Command find(Displayable screen, String label)
+    {
         Vector commands = screen.getCommands();
         for (int i = 0; i < commands.size(); i++)
             if (((Command) commands.elementAt(i)).getLabel().equals(label))
-                return true;
-        return false;
+                return (Command) commands.elementAt(i);
+        return null;
     }
 }
