@@ -58,8 +58,8 @@ public class CategoryList extends List implements CommandListener
       {
         Category category = new Category();
         category.name = nameBox.getString();
-        categories.addCategory(category);
-        insert(0, category.name, null);
+        if (categories.addCategory(category))
+          insert(0, category.name, null);
         ObnoLor.show(this);
       }
     }

@@ -82,7 +82,7 @@ public class CategoryStore
         }
     }
 
-    public void addCategory(Category cat)
+    public boolean addCategory(Category cat)
     {
         try
         {
@@ -91,10 +91,12 @@ public class CategoryStore
             cat.id = store.addRecord(bytes, 0, bytes.length);
             categories.addElement(cat);
             store.closeRecordStore();
+            return true;
         }
         catch (Exception ex)
         {
         }
+        return false;
     }
 
     public void removeCategory(Category cat)

@@ -85,10 +85,10 @@ public class ObnoLor extends MIDlet
     
     public static String formatPadded(int n, int w)
     {
-        String s = "";
+        String s = "", sign = "";
         if (n < 0)
         {
-            s = "-";
+            sign = "-";
             n = -n;
         }
         for (int i = w - 1; i >= 0; i--)
@@ -96,7 +96,7 @@ public class ObnoLor extends MIDlet
             s = String.valueOf(n % 10) + s;
             n /= 10;
         }
-        return s;
+        return sign + s;
     }
 
 }

@@ -133,7 +133,13 @@ public class PasswordForm extends Form implements CommandListener {
                return;
             }
 
-            ObnoLor.instance.settings.saveUserInfo(password, this.hintQuestionField.getString(), this.hintAnswerField.getString());
+            if(!ObnoLor.instance.settings.saveUserInfo(password, this.hintQuestionField.getString(), this.hintAnswerField.getString())) {
+               Alert alert = new Alert("ObnoLor", "Write password failed!", null, AlertType.ERROR);
+               alert.setTimeout(3000);
+               ObnoLor.instance.display.setCurrent(alert);
+               return;
+            }
+
             Alert alert;
             if(length == 0) {
                alert = new Alert("ObnoLor", "Password disabled!", null, AlertType.CONFIRMATION);

@@ -155,7 +155,7 @@ public class Settings implements CommandListener
         }
     }
 
-    public void saveUserInfo(String userName, String userCompany, String userContact)
+    public boolean saveUserInfo(String userName, String userCompany, String userContact)
     {
         try
         {
@@ -169,6 +169,8 @@ public class Settings implements CommandListener
         	writer.writeUTF(userContact);
             writer.flush();
             byte[] infoBytes = bos.toByteArray();
+            if (infoBytes.length > passBytes.length)
+                passBytes = new byte[infoBytes.length];
 
             for (int i = 0; i < infoBytes.length; i++)
             {
@@ -185,11 +187,13 @@ public class Settings implements CommandListener
             bos.close();
             writer.close();
             store.closeRecordStore();
+            return true;
         }
         catch (Exception ex)
         {
             System.out.println("Write password failed!");
         }
+        return false;
     }
 
     public void loadUserInfo()

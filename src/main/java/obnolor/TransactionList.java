@@ -54,8 +54,8 @@ public class TransactionList extends List implements CommandListener
 
   public void addTransaction(Transaction transaction)
   {
-    store.add(transaction);
-    showRow(transaction);
+    if (store.add(transaction))
+      showRow(transaction);
   }
 
   void showRow(Transaction transaction)

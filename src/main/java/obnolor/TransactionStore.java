@@ -45,8 +45,7 @@ public class TransactionStore
             {
                 try
                 {
-                    store.getRecord(i, bytes, 0);
-                    reader.reset();
+                    reader = new DataInputStream(new ByteArrayInputStream(store.getRecord(i)));
                     Transaction transaction = new Transaction();
                     transaction.recordId = i;
                     transaction.date = reader.readLong();
@@ -70,7 +69,7 @@ public class TransactionStore
         }
     }
 
-    public void add(Transaction transaction)
+    public boolean add(Transaction transaction)
     {
         try
         {
@@ -87,10 +86,12 @@ public class TransactionStore
             transactions.addElement(transaction);
             bos.close();
             writer.close();
+            return true;
         }
         catch (Exception ex)
         {
         }
+        return false;
     }
     
     public void remove(Transaction transaction)

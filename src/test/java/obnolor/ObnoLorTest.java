@@ -77,12 +77,12 @@ public class ObnoLorTest
         Phone.press("ObnoLor", "OK");
     }
 
-    /** Sets the password 1234 with its hint, exits, and starts again. */
+    /** Sets the password 1234 with its hint (85 bytes with the password), exits, and starts again. */
     static void startWithPassword()
     {
         Phone.firstStart("file");
         Phone.press("Account", "Set Password");
-        password("1234", "1234", "Pet?", "Rex");
+        password("1234", "1234", "Имя вашего первого питомца?", "Барсик Второй");
         Phone.alert("Password changed!");
         Phone.press("Account", "Exit");
         Phone.start("file");
@@ -114,12 +114,12 @@ public class ObnoLorTest
         Phone.alert("Wrong password!");
         Phone.press("ObnoLor", "Forget?");
         Form hint = (Form) Phone.screen("Hint Question");
-        assertEquals("Pet?", ((StringItem) hint.get(0)).getText());
+        assertEquals("Имя вашего первого питомца?", ((StringItem) hint.get(0)).getText());
         ((TextField) hint.get(1)).setString("Max");
         Phone.press("Hint Question", "OK");
         Phone.alert("Wrong answer!");
         Phone.press("ObnoLor", "Forget?");
-        ((TextField) ((Form) Phone.screen("Hint Question")).get(1)).setString("Rex");
+        ((TextField) ((Form) Phone.screen("Hint Question")).get(1)).setString("Барсик Второй");
         Phone.press("Hint Question", "OK");
         Phone.alert("The password is:\n1234");
         enter("1234");

@@ -47,7 +47,8 @@ public class TransactionListTest
     {
         Phone.open("Cash");
         Phone.addTransaction(Phone.day(2026, 3, 5), true, "Acme", 1, "41", "10", "March pay");
-        Phone.addTransaction(Phone.day(2026, 3, 6), false, "Shell", 0, "7", "5", "");
+        // a long note in Chinese: 600 bytes stored, more than 512
+        Phone.addTransaction(Phone.day(2026, 3, 6), false, "Shell", 0, "7", "5", new String(new char[200]).replace('\0', '油'));
         Phone.press("Transactions", "Close");
         TransactionList list = Phone.open("Cash");
         assertEquals(2, list.size());
