@@ -35,8 +35,8 @@ public class AccountList extends List implements CommandListener
     super("Account", List.IMPLICIT);
     String[] strings = RecordStore.listRecordStores();
     for (int i = 0; i < strings.length; ++i)
-      if (strings[i].compareTo("zpl0v8qk") != 0 &&
-          strings[i].compareTo("cs9v8k3x") != 0)
+      if (strings[i].compareTo(ObnoLor.settingsStoreName) != 0 &&
+          strings[i].compareTo(ObnoLor.categoryStoreName) != 0)
         append(strings[i], null);
     addCommand(openCommand);
     addCommand(exitCommand);
@@ -159,8 +159,8 @@ public class AccountList extends List implements CommandListener
     {
       String name = nameBox.getString();
       boolean ok = name.length() != 0 &&
-                   name.compareTo("zpl0v8qk") != 0 &&
-                   name.compareTo("cs9v8k3x") != 0;
+                   name.compareTo(ObnoLor.settingsStoreName) != 0 &&
+                   name.compareTo(ObnoLor.categoryStoreName) != 0;
       if (!ok)
       {
         Alert alert = new Alert("Add Account",
