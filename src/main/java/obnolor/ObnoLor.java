@@ -35,7 +35,7 @@ public class ObnoLor extends MIDlet
             settings.showDisclaimer(display);
             return;
         }
-        if (settings.userName.length() == 0)
+        if (settings.password.length() == 0)
         {
             initialize();
             display.setCurrent(mainForm);

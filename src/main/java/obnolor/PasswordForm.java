@@ -56,7 +56,7 @@ public class PasswordForm extends Form implements CommandListener {
 
          if(command.getCommandType() == 4) {
             if(displayable == this) {
-               if(this.passwordField.getString().compareTo(ObnoLor.instance.settings.userName) == 0) {
+               if(this.passwordField.getString().compareTo(ObnoLor.instance.settings.password) == 0) {
                   ObnoLor.instance.initialize();
                   ObnoLor.instance.display.setCurrent(ObnoLor.instance.mainForm);
                   return;
@@ -78,8 +78,8 @@ public class PasswordForm extends Form implements CommandListener {
             }
 
             // OK on the hint question form
-            if(this.hintAnswerField.getString().compareTo(ObnoLor.instance.settings.userContact) == 0) {
-               Alert alert = new Alert("Success", "The password is:\n" + ObnoLor.instance.settings.userName, null, AlertType.INFO);
+            if(this.hintAnswerField.getString().compareTo(ObnoLor.instance.settings.hintAnswer) == 0) {
+               Alert alert = new Alert("Success", "The password is:\n" + ObnoLor.instance.settings.password, null, AlertType.INFO);
                alert.setTimeout(-2);
                ObnoLor.instance.display.setCurrent(alert, this);
                return;
@@ -96,7 +96,7 @@ public class PasswordForm extends Form implements CommandListener {
          }
 
          Form hintForm = new Form("Hint Question");
-         hintForm.append(ObnoLor.instance.settings.userCompany);
+         hintForm.append(ObnoLor.instance.settings.hintQuestion);
          this.hintAnswerField = new TextField("Hint Answer", null, 32, 0);
          hintForm.append(this.hintAnswerField);
          hintForm.addCommand(new Command("OK", 4, 1));
@@ -133,7 +133,7 @@ public class PasswordForm extends Form implements CommandListener {
                return;
             }
 
-            if(!ObnoLor.instance.settings.saveUserInfo(password, this.hintQuestionField.getString(), this.hintAnswerField.getString())) {
+            if(!ObnoLor.instance.settings.savePassword(password, this.hintQuestionField.getString(), this.hintAnswerField.getString())) {
                Alert alert = new Alert("ObnoLor", "Write password failed!", null, AlertType.ERROR);
                alert.setTimeout(3000);
                ObnoLor.instance.display.setCurrent(alert);

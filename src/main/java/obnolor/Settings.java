@@ -25,9 +25,9 @@ public class Settings implements CommandListener
     public static final int OPTION_SIXTEEN = 0x10;
 
     public boolean firstRun;
-    public String userName;
-    public String userCompany;
-    public String userContact;
+    public String password;
+    public String hintQuestion;
+    public String hintAnswer;
     public int dateFormat;
     public int pageSize;
     public long trialStart;
@@ -44,7 +44,7 @@ public class Settings implements CommandListener
         }
         else
         {
-            loadUserInfo();
+            loadPassword();
             load();
         }
     }
@@ -72,7 +72,7 @@ public class Settings implements CommandListener
         {
             try
             {
-                saveUserInfo("", "", "");
+                savePassword("", "", "");
                 ObnoLor.instance.initialize();
                 Alert alert = new Alert("ObnoLor", "ObnoLor 1.0\n"
                 	+ "Copyright(c) 2002 Example Soft\n"
@@ -155,7 +155,7 @@ public class Settings implements CommandListener
         }
     }
 
-    public boolean saveUserInfo(String userName, String userCompany, String userContact)
+    public boolean savePassword(String password, String hintQuestion, String hintAnswer)
     {
         try
         {
@@ -164,9 +164,9 @@ public class Settings implements CommandListener
             DataOutputStream writer = new DataOutputStream(bos);
             byte[] passBytes = new byte[80];
             
-        	writer.writeUTF(userName);
-        	writer.writeUTF(userCompany);
-        	writer.writeUTF(userContact);
+        	writer.writeUTF(password);
+        	writer.writeUTF(hintQuestion);
+        	writer.writeUTF(hintAnswer);
             writer.flush();
             byte[] infoBytes = bos.toByteArray();
             if (infoBytes.length > passBytes.length)
@@ -196,7 +196,7 @@ public class Settings implements CommandListener
         return false;
     }
 
-    public void loadUserInfo()
+    public void loadPassword()
     {
         RecordStore store;
         String[] result = new String[3];
@@ -212,18 +212,18 @@ public class Settings implements CommandListener
             {
                 passBytes[i] = (byte) (passBytes[i] ^ (i + 1));
             }
-        	userName = reader.readUTF();
-        	userCompany = reader.readUTF();
-        	userContact = reader.readUTF();
+        	password = reader.readUTF();
+        	hintQuestion = reader.readUTF();
+        	hintAnswer = reader.readUTF();
             bis.close();
             reader.close();
             store.closeRecordStore();
         }
         catch (Exception ex)
         {
-        	userContact = "";
-        	userCompany = "";
-        	userName = "";
+        	hintAnswer = "";
+        	hintQuestion = "";
+        	password = "";
         }
     }
 }
