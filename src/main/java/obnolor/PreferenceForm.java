@@ -33,24 +33,24 @@ public class PreferenceForm extends Form implements CommandListener {
       this.fieldsGroup.append("Amount", null);
       this.fieldsGroup.append("Notes", null);
       // one bit per visible field, in the order of the choices above
-      int fieldMask = ObnoLor.instance.settings.pageSize;
-      if((fieldMask & 1) != 0) {
+      int fieldMask = ObnoLor.instance.settings.shownFields;
+      if((fieldMask & Settings.FIELD_DATE) != 0) {
          this.fieldsGroup.setSelectedIndex(0, true);
       }
 
-      if((fieldMask & 2) != 0) {
+      if((fieldMask & Settings.FIELD_PAYEE) != 0) {
          this.fieldsGroup.setSelectedIndex(1, true);
       }
 
-      if((fieldMask & 4) != 0) {
+      if((fieldMask & Settings.FIELD_CATEGORY) != 0) {
          this.fieldsGroup.setSelectedIndex(2, true);
       }
 
-      if((fieldMask & 8) != 0) {
+      if((fieldMask & Settings.FIELD_AMOUNT) != 0) {
          this.fieldsGroup.setSelectedIndex(3, true);
       }
 
-      if((fieldMask & 16) != 0) {
+      if((fieldMask & Settings.FIELD_NOTES) != 0) {
          this.fieldsGroup.setSelectedIndex(4, true);
       }
 
@@ -67,26 +67,26 @@ public class PreferenceForm extends Form implements CommandListener {
          ObnoLor.instance.settings.dateFormat = this.dateFormatGroup.getSelectedIndex();
          int fieldMask = 0;
          if(this.fieldsGroup.isSelected(0)) {
-            fieldMask |= 1;
+            fieldMask |= Settings.FIELD_DATE;
          }
 
          if(this.fieldsGroup.isSelected(1)) {
-            fieldMask |= 2;
+            fieldMask |= Settings.FIELD_PAYEE;
          }
 
          if(this.fieldsGroup.isSelected(2)) {
-            fieldMask |= 4;
+            fieldMask |= Settings.FIELD_CATEGORY;
          }
 
          if(this.fieldsGroup.isSelected(3)) {
-            fieldMask |= 8;
+            fieldMask |= Settings.FIELD_AMOUNT;
          }
 
          if(this.fieldsGroup.isSelected(4)) {
-            fieldMask |= 16;
+            fieldMask |= Settings.FIELD_NOTES;
          }
 
-         ObnoLor.instance.settings.pageSize = fieldMask;
+         ObnoLor.instance.settings.shownFields = fieldMask;
          ObnoLor.show(ObnoLor.instance.mainForm);
       }
    }

@@ -18,18 +18,18 @@ import javax.microedition.rms.RecordStore;
 //////////////////////////////////////////////////////////////////////////////////////////
 public class Settings implements CommandListener
 {
-    public static final int OPTION_ONE = 0x1;
-    public static final int OPTION_TWO = 0x2;
-    public static final int OPTION_FOUR = 0x4;
-    public static final int OPTION_EIGHT = 0x8;
-    public static final int OPTION_SIXTEEN = 0x10;
+    public static final int FIELD_DATE = 0x1;
+    public static final int FIELD_PAYEE = 0x2;
+    public static final int FIELD_CATEGORY = 0x4;
+    public static final int FIELD_AMOUNT = 0x8;
+    public static final int FIELD_NOTES = 0x10;
 
     public boolean firstRun;
     public String password;
     public String hintQuestion;
     public String hintAnswer;
     public int dateFormat;
-    public int pageSize;
+    public int shownFields;
     public long trialStart;
 
     private Command acceptCommand = new Command("Accept", Command.SCREEN, 2);
@@ -102,7 +102,7 @@ public class Settings implements CommandListener
             DataOutputStream writer = new DataOutputStream(bos);
             
             writer.writeInt(dateFormat);
-            writer.writeInt(pageSize);
+            writer.writeInt(shownFields);
         	writer.writeLong(trialStart);
             writer.flush();
             byte[] bytes = bos.toByteArray();
@@ -126,7 +126,7 @@ public class Settings implements CommandListener
     public void resetDefaults()
     {
         dateFormat = 0;
-        pageSize = 9;
+        shownFields = 9;
         trialStart = System.currentTimeMillis();
     }
 
@@ -142,7 +142,7 @@ public class Settings implements CommandListener
 
             store.getRecord(2, bytes, 0);
             dateFormat = reader.readInt();
-            pageSize = reader.readInt();
+            shownFields = reader.readInt();
             trialStart = reader.readLong();
 
             bis.close();

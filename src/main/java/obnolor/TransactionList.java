@@ -61,21 +61,21 @@ public class TransactionList extends List implements CommandListener
   void showRow(Transaction transaction)
   {
     // bit flags selecting the shown columns
-    int p = ObnoLor.instance.settings.pageSize;
+    int p = ObnoLor.instance.settings.shownFields;
     String s = "";
-    if ((p & 1) != 0)
+    if ((p & Settings.FIELD_DATE) != 0)
 
         s = CalendarHelper.formatDate(transaction.date);
 
-    if ((p & 4) != 0)
+    if ((p & Settings.FIELD_CATEGORY) != 0)
       s += ", " + transaction.category;
-    if ((p & 2) != 0)
+    if ((p & Settings.FIELD_PAYEE) != 0)
 
         s += ", " + transaction.payee;
 
-    if ((p & 8) != 0)
+    if ((p & Settings.FIELD_AMOUNT) != 0)
       s += ", " + formatAmount(transaction.amount);
-    if ((p & 0x10) != 0)
+    if ((p & Settings.FIELD_NOTES) != 0)
       s += ", " + transaction.note;
     append(s, null);
   }
