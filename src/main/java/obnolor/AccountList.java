@@ -59,7 +59,7 @@ public class AccountList extends List implements CommandListener
     }
     else if (c == setPasswordCommand)
     {
-      ObnoLor.instance.display.setCurrent(new PasswordForm(1));
+      ObnoLor.instance.display.setCurrent(new PasswordForm(PasswordForm.MODE_SETUP));
     }
     else if (c == createCommand)
     {

@@ -42,7 +42,7 @@ public class ObnoLor extends MIDlet
         }
         else
         {
-            display.setCurrent(new PasswordForm(0));
+            display.setCurrent(new PasswordForm(PasswordForm.MODE_VERIFY));
         }
     }
 

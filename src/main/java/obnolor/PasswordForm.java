@@ -22,39 +22,39 @@ public class PasswordForm extends Form implements CommandListener {
    public PasswordForm(int mode) {
       super("ObnoLor");
       this.mode = mode;
-      if(mode == 0) {
+      if(mode == MODE_VERIFY) {
          this.failedAttempts = 0;
-         this.passwordField = new TextField("Password:", "", 20, 65538);
+         this.passwordField = new TextField("Password:", "", 20, TextField.PASSWORD | TextField.NUMERIC);
          this.append(this.passwordField);
-         this.addCommand(new Command("Exit", 7, 2));
-         this.forgetCommand = new Command("Forget?", 1, 3);
+         this.addCommand(new Command("Exit", Command.EXIT, 2));
+         this.forgetCommand = new Command("Forget?", Command.SCREEN, 3);
          this.addCommand(this.forgetCommand);
-         this.addCommand(new Command("OK", 4, 1));
-      } else if(mode == 1) {
-         this.passwordField = new TextField("Password:", null, 20, 65538);
+         this.addCommand(new Command("OK", Command.OK, 1));
+      } else if(mode == MODE_SETUP) {
+         this.passwordField = new TextField("Password:", null, 20, TextField.PASSWORD | TextField.NUMERIC);
          this.append(this.passwordField);
-         this.confirmPasswordField = new TextField("Confirm Password:", null, 20, 65538);
+         this.confirmPasswordField = new TextField("Confirm Password:", null, 20, TextField.PASSWORD | TextField.NUMERIC);
          this.append(this.confirmPasswordField);
          this.append("The following will help you retrieve your password in case you forget it.");
-         this.hintQuestionField = new TextField("Hint Question:", null, 32, 0);
+         this.hintQuestionField = new TextField("Hint Question:", null, 32, TextField.ANY);
          this.append(this.hintQuestionField);
-         this.hintAnswerField = new TextField("Hint Answer:", null, 20, 0);
+         this.hintAnswerField = new TextField("Hint Answer:", null, 20, TextField.ANY);
          this.append(this.hintAnswerField);
-         this.addCommand(new Command("Cancel", 3, 2));
-         this.addCommand(new Command("OK", 4, 1));
+         this.addCommand(new Command("Cancel", Command.CANCEL, 2));
+         this.addCommand(new Command("OK", Command.OK, 1));
       }
 
       this.setCommandListener(this);
    }
 
    public void commandAction(Command command, Displayable displayable) {
-      if(this.mode == 0) {
-         if(command.getCommandType() == 7) {
+      if(this.mode == MODE_VERIFY) {
+         if(command.getCommandType() == Command.EXIT) {
             ObnoLor.exit();
             return;
          }
 
-         if(command.getCommandType() == 4) {
+         if(command.getCommandType() == Command.OK) {
             if(displayable == this) {
                if(this.passwordField.getString().compareTo(ObnoLor.instance.settings.password) == 0) {
                   ObnoLor.instance.initialize();
@@ -80,7 +80,7 @@ public class PasswordForm extends Form implements CommandListener {
             // OK on the hint question form
             if(this.hintAnswerField.getString().compareTo(ObnoLor.instance.settings.hintAnswer) == 0) {
                Alert alert = new Alert("Success", "The password is:\n" + ObnoLor.instance.settings.password, null, AlertType.INFO);
-               alert.setTimeout(-2);
+               alert.setTimeout(Alert.FOREVER);
                ObnoLor.instance.display.setCurrent(alert, this);
                return;
             }
@@ -97,9 +97,9 @@ public class PasswordForm extends Form implements CommandListener {
 
          Form hintForm = new Form("Hint Question");
          hintForm.append(ObnoLor.instance.settings.hintQuestion);
-         this.hintAnswerField = new TextField("Hint Answer", null, 32, 0);
+         this.hintAnswerField = new TextField("Hint Answer", null, 32, TextField.ANY);
          hintForm.append(this.hintAnswerField);
-         hintForm.addCommand(new Command("OK", 4, 1));
+         hintForm.addCommand(new Command("OK", Command.OK, 1));
          hintForm.setCommandListener(this);
          ObnoLor.instance.display.setCurrent(hintForm);
          return;
@@ -109,12 +109,12 @@ public class PasswordForm extends Form implements CommandListener {
          return;
       }
 
-      if(command.getCommandType() == 3) {
+      if(command.getCommandType() == Command.CANCEL) {
          ObnoLor.instance.display.setCurrent(ObnoLor.instance.mainForm);
          return;
       }
 
-      if(command.getCommandType() == 4) {
+      if(command.getCommandType() == Command.OK) {
          String password = this.passwordField.getString();
          int length = password.length();
          if(password.compareTo(this.confirmPasswordField.getString()) == 0) {
@@ -147,7 +147,7 @@ public class PasswordForm extends Form implements CommandListener {
                alert = new Alert("ObnoLor", "Password changed!", null, AlertType.CONFIRMATION);
             }
 
-            alert.setTimeout(-2);
+            alert.setTimeout(Alert.FOREVER);
             ObnoLor.instance.display.setCurrent(alert, ObnoLor.instance.mainForm);
             return;
          }

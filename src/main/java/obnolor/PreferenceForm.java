@@ -17,7 +17,7 @@ public class PreferenceForm extends Form implements CommandListener {
       this.addCommand(this.saveCommand);
       this.addCommand(this.cancelCommand);
       this.setCommandListener(this);
-      this.dateFormatGroup = new ChoiceGroup("Date Format", 1);
+      this.dateFormatGroup = new ChoiceGroup("Date Format", ChoiceGroup.EXCLUSIVE);
       this.dateFormatGroup.append("m/d/yy", null);
       this.dateFormatGroup.append("mm/dd/yy", null);
       this.dateFormatGroup.append("dd/mm/yy", null);
@@ -26,7 +26,7 @@ public class PreferenceForm extends Form implements CommandListener {
       this.dateFormatGroup.append("yyyy-mm-dd", null);
       this.dateFormatGroup.setSelectedIndex(ObnoLor.instance.settings.dateFormat, true);
       this.append(this.dateFormatGroup);
-      this.fieldsGroup = new ChoiceGroup("Fields", 2);
+      this.fieldsGroup = new ChoiceGroup("Fields", ChoiceGroup.MULTIPLE);
       this.fieldsGroup.append("Date", null);
       this.fieldsGroup.append("Payee", null);
       this.fieldsGroup.append("Category", null);

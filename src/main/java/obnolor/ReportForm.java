@@ -12,7 +12,7 @@ public class ReportForm extends Form implements CommandListener {
 
    public ReportForm(TransactionStore store) {
       super("Report");
-      this.doneCommand = new Command("Done", 4, 1);
+      this.doneCommand = new Command("Done", Command.OK, 1);
       Vector transactions = store.transactions;
       if(transactions.size() == 0) {
          this.append("No transaction record!");
