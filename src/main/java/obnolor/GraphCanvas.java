@@ -194,7 +194,7 @@ public class GraphCanvas extends Canvas implements CommandListener {
 	    scale = maxValue * 10000L / (getHeight() - 18);
 	} else {
 	    scale = (maxValue - minValue) * 10000L / (getHeight() - 18);
-	    zeroY = (int) (((long) maxValue * 10000L) / scale) + 3;
+	    zeroY = (int) ((maxValue * 10000L) / scale) + 3;
 	}
 				// Round the scale up to one significant digit
 	long scaleFactor = 1;

@@ -3,7 +3,6 @@ package obnolor;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
 import javax.microedition.midlet.MIDlet;
 
 //////////////////////////////////////////////////////////////////////////////////////////
@@ -29,7 +28,6 @@ public class ObnoLor extends MIDlet
     public void startApp()
     {
         settings = new Settings();
-        new Form("");
         if (settings.firstRun)
         {
             settings.showDisclaimer(display);

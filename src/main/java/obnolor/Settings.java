@@ -199,7 +199,6 @@ public class Settings implements CommandListener
     public void loadPassword()
     {
         RecordStore store;
-        String[] result = new String[3];
         try
         {
             store = RecordStore.openRecordStore(ObnoLor.settingsStoreName, true);
